@@ -1,0 +1,19 @@
+package com.mivorio.dev372300.app346723;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds SlidingPanel saved state from a parcel, as Parcelable requires.
+ */
+final class SavedStateCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        return new SlidingPanel.SavedState(in, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new SlidingPanel.SavedState[size];
+    }
+}
