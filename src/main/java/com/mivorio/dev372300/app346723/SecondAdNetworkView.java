@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Never shown: handles no view, creates none, uses panel id 0 and reports setup as failed.
  */
-public final class EmptyPanelA extends AdView {
+public final class SecondAdNetworkView extends AdView {
 	@Override
 	protected final boolean canHandleView(View v) {
 	    return false;

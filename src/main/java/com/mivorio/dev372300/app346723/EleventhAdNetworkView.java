@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Never shown: handles no view, creates none, uses panel id 0 and reports setup as failed.
+ * Stand-in for an ad network, disabled in this build: it handles no view, creates none, uses
+ * panel id 0 and reports setup as failed.
  */
-public final class EmptyPanelB extends AdView {
+public final class EleventhAdNetworkView extends AdView {
 	@Override
 	protected final boolean canHandleView(View v) {
 	    return false;

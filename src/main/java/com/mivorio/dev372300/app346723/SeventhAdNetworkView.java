@@ -9,20 +9,20 @@ import android.view.ViewGroup;
  * Ad layout that never shows anything: disabled, zero height, no view, and never added to a
  * layout.
  */
-public final class EmptyLoadingLayout extends AdView {
+public final class SeventhAdNetworkView extends AdView {
 
     @Override
-	protected final boolean isEnabled() {
+	protected final boolean shouldShow() {
 		return false;
 	}
 
     @Override
-	protected final boolean loadAd(final View bannerView) {
+	protected final boolean canHandleView(final View bannerView) {
 		return false;
 	}
 
     @Override
-	protected final int getBannerHeight() {
+	protected final int getPanelId() {
 		return 0;
 	}
 
@@ -32,7 +32,7 @@ public final class EmptyLoadingLayout extends AdView {
 	}
 
     @Override
-	public final boolean addToLayout(final Activity activity, final ViewGroup v, final AdPosition layoutPosition) {
+	public final boolean setupPanel(final Activity activity, final ViewGroup v, final AdPosition layoutPosition) {
 		return false;
 	}
 }

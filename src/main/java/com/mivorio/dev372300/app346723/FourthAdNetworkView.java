@@ -5,20 +5,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EmptyRefreshLayout extends AdView {
+public final class FourthAdNetworkView extends AdView {
 
     @Override
-	protected final boolean isEnabled() {
+	protected final boolean shouldShow() {
 		return false;
 	}
 
     @Override
-	protected final boolean loadAd(final View bannerView) {
+	protected final boolean canHandleView(final View bannerView) {
 		return false;
 	}
 
     @Override
-	protected final int getBannerHeight() {
+	protected final int getPanelId() {
 		return 0;
 	}
 
@@ -28,7 +28,7 @@ public final class EmptyRefreshLayout extends AdView {
 	}
 
     @Override
-	public final boolean addToLayout(final Activity activity, final ViewGroup v, final AdPosition layoutPosition) {
+	public final boolean setupPanel(final Activity activity, final ViewGroup v, final AdPosition layoutPosition) {
 		return false;
 	}
 }

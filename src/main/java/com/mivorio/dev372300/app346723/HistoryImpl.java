@@ -1,0 +1,15 @@
+package com.mivorio.dev372300.app346723;
+
+import java.util.List;
+
+/**
+ * Ranks the share targets from the history of choices.
+ */
+interface HistoryImpl {
+
+    /**
+     * @param activities the ActivityEntry targets, reordered in place.
+     * @param historicalRecords the HistoricalRecord choices, oldest first.
+     */
+    void update(List activities, List historicalRecords);
+}
