@@ -32,7 +32,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	int state = PULL_TO_REFRESH;
 	private boolean isBeingDragged = false;
 	private float initialMotionY;
-	private float lastMotionY;
 	private HeaderScroller currentScroller;
 	private OnRefreshListener onRefreshListener;
 
@@ -100,16 +99,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			isBeingDragged = false;
-			if (isReadyForPull()) {
-				initialMotionY = lastMotionY = event.getY();
-			}
+			initialMotionY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (isReadyForPull() && event.getY() - lastMotionY > touchSlop) {
-				lastMotionY = event.getY();
-				isBeingDragged = true;
-			}
-			break;
+			return checkDrag(event);
 		}
 		return isBeingDragged;
 	}
@@ -124,14 +117,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (!isReadyForPull()) {
 				return false;
 			}
-			initialMotionY = lastMotionY = event.getY();
+			initialMotionY = event.getY();
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if (!isBeingDragged) {
+			if (!checkDrag(event)) {
 				return false;
 			}
-			lastMotionY = event.getY();
-			pullEvent();
+			pullEvent(event.getY());
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -153,10 +145,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/**
+	 * The drag starts once the view is at its top and pulled down past the touch slop.
+	 */
+	private boolean checkDrag(MotionEvent event) {
+		if (!isBeingDragged && isReadyForPull() && event.getY() - initialMotionY > touchSlop) {
+			isBeingDragged = true;
+		}
+		return isBeingDragged;
+	}
+
+	/**
 	 * Moves the header with the pull and switches the label when the pull crosses its height.
 	 */
-	private void pullEvent() {
-		int newHeight = Math.round(Math.min(initialMotionY - lastMotionY, 0) / FRICTION);
+	private void pullEvent(float y) {
+		int newHeight = Math.round(Math.min(initialMotionY - y, 0) / FRICTION);
 		setHeaderScroll(newHeight);
 		if (state == PULL_TO_REFRESH && -newHeight > headerHeight) {
 			state = RELEASE_TO_REFRESH;
