@@ -44,7 +44,8 @@ public final class AsyncIconLoader {
 	}
 
 	/**
-	 * Recycles the array if it is still reachable; it must not be read afterwards.
+	 * Recycles the array if it is still reachable and drops it, so it is neither read nor recycled
+	 * again; the worker obtains a fresh one when it needs it.
 	 */
 	public final void recycleIcons() {
 
@@ -53,6 +54,7 @@ public final class AsyncIconLoader {
 			if(array != null) {
 				array.recycle();
 			}
+			iconsRef = null;
 		}
 	}
 
