@@ -6,12 +6,10 @@ import android.content.pm.ResolveInfo;
  * A share target and its weight from past choices; heavier entries sort first.
  */
 final class ActivityEntry implements Comparable<ActivityEntry> {
-    final ShareTargetModel model;
     final ResolveInfo resolveInfo;
     float weight;
 
     ActivityEntry(ShareTargetModel model, ResolveInfo resolveInfo) {
-        this.model = model;
         this.resolveInfo = resolveInfo;
     }
 

@@ -18,10 +18,7 @@ final class DefaultHistoryImpl implements HistoryImpl {
      */
     private static final float DECAY = 0.95f;
 
-    final ShareTargetModel model;
-
     DefaultHistoryImpl(ShareTargetModel model, byte unused) {
-        this.model = model;
     }
 
     @Override

@@ -10,12 +10,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
  * One page per cursor row; subclasses build the page from the row the cursor is moved to.
  */
 public abstract class FragmentCursorPagerAdapter extends FragmentStatePagerAdapter {
-	protected final Context context;
-	protected Cursor cursor;
+	protected final Cursor cursor;
 
 	public FragmentCursorPagerAdapter(Context context, FragmentManager fm, Cursor cursor) {
 		super(fm);
-		this.context = context;
 		this.cursor = cursor;
 	}
 

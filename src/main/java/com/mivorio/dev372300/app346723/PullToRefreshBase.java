@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	static final int PULL_TO_REFRESH = 0;
-	static final int RELEASE_TO_REFRESH = 1;
-	static final int REFRESHING = 2;
+	private static final int PULL_TO_REFRESH = 0;
+	private static final int RELEASE_TO_REFRESH = 1;
+	private static final int REFRESHING = 2;
 
 	/**
 	 * The header moves by half the distance pulled.
@@ -29,7 +29,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final Handler handler = new Handler();
 	private final int touchSlop;
 
-	int state = PULL_TO_REFRESH;
+	private int state = PULL_TO_REFRESH;
 	private boolean isBeingDragged = false;
 	private float initialMotionY;
 	private HeaderScroller currentScroller;

@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+/**
+ * Stand-in for an ad network, disabled in this build: it never shows anything.
+ */
 public final class SixthAdNetworkView extends AdView {
 
     @Override
