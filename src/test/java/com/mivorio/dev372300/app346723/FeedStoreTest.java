@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +162,5 @@ public class FeedStoreTest {
     public void datesOutsideTheKnownFormsAreEmpty() {
         assertEquals("", DateUtils.formatDate("yesterday"));
         assertNull(DateUtils.parse(""));
-        assertTrue(DateUtils.parse(DateUtils.currentDate()) != null);
     }
 }

@@ -59,6 +59,7 @@ public class WebsiteTest {
             web.getWebChromeClient().onProgressChanged(view, 100);
             assertNull(menu.findItem(R.id.refresh).getActionView());
             shadowOf(activity).clickMenuItem(R.id.refresh);
+            assertEquals(1, web.getReloadInvocations());
 
             assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:5550100"));
             assertEquals(Intent.ACTION_DIAL, next(activity).getAction());
