@@ -1,23 +1,15 @@
 package com.mivorio.dev372300.app346723;
 
-import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Stand-in for an ad network, disabled in this build: it handles no view, creates none, uses
- * panel id 0 and reports setup as failed.
+ * Stand-in for an ad network, disabled in this build: with nothing to show, AdView creates no
+ * view and sets up no panel.
  */
 public final class LeadboltAdView extends AdView {
 	@Override
 	protected final boolean canHandleView(View v) {
 	    return false;
-	}
-
-	@Override
-	public final View createView(LayoutInflater inflater) {
-	    return null;
 	}
 
 	@Override
@@ -27,11 +19,6 @@ public final class LeadboltAdView extends AdView {
 
 	@Override
 	protected final boolean shouldShow() {
-	    return false;
-	}
-
-	@Override
-	public final boolean setupPanel(Activity activity, ViewGroup pluginParent, AdPosition position) {
 	    return false;
 	}
 }
