@@ -69,7 +69,7 @@ public final class FeedItem {
     			value = value.substring(1);
     		}
 			if (value != null) {
-	    		if (!this.baseUrl.equals("") && value.indexOf("http://") == -1) {
+	    		if (!this.baseUrl.equals("") && !isAbsolute(value)) {
 	    			this.link = this.baseUrl + "/" + value;
 	    		}
 	    		else {
@@ -85,7 +85,7 @@ public final class FeedItem {
     			value = value.substring(1);
     		}
 			if (value != null) {
-	    		if (!this.baseUrl.equals("") && value.indexOf("http://") == -1) {
+	    		if (!this.baseUrl.equals("") && !isAbsolute(value)) {
 	    			this.mediaLink = this.baseUrl + "/" + value;
 	    		}
 	    		else {
@@ -132,10 +132,10 @@ public final class FeedItem {
     			value = value.substring(0, value.length() - 1);
     		}
 
-			// The first base is joined to the feed base; later ones nest below it, so "a" then "b"
-			// under "f" gives "f/a/b".
+			// A relative first base is joined to the feed base and an absolute one stands alone;
+			// later ones nest below it, so "a" then "b" under "f" gives "f/a/b".
 			if (this.baseUrl.equals("")) {
-				if (!this.feedBaseUrl.equals("")) {
+				if (!this.feedBaseUrl.equals("") && !isAbsolute(value)) {
     				this.baseUrl = this.feedBaseUrl + "/" + value;
     			}
     			else {
@@ -164,6 +164,13 @@ public final class FeedItem {
 		}
 	}
 	
+	/**
+	 * True for a URL with its own http or https scheme, which no base goes in front of.
+	 */
+	private static boolean isAbsolute(String value) {
+		return value.indexOf("http://") != -1 || value.indexOf("https://") != -1;
+	}
+
 	/**
 	 * Fills only an empty thumbnail, from the first img src in the content. Returns true only when
 	 * this call set a non-empty one.

@@ -111,14 +111,20 @@ public class FeedStoreTest {
                 + "<published>2024-02-01T10:00:00Z</published><updated>2024-02-05T10:00:00Z</updated>"
                 + "<summary>Short</summary><content type=\"html\">&lt;p&gt;Long&lt;/p&gt;</content></entry>"
                 + "<entry><title>Two</title><link href=\"http://127.0.0.1/two\"/>"
-                + "<updated>2024-03-01T12:30:00.000+02:00</updated><summary>Only summary</summary></entry></feed>");
+                + "<updated>2024-03-01T12:30:00.000+02:00</updated><summary>Only summary</summary></entry>"
+                + "<entry xml:base=\"/news/\"><title>Secure</title><link type=\"text/html\" href=\"https://127.0.0.1/s\"/>"
+                + "<link rel=\"enclosure\" type=\"image/png\" href=\"https://127.0.0.1/s.png\"/><published>2024-01-02T00:00:00Z</published></entry>"
+                + "<entry xml:base=\"http://127.0.0.1/blog/\"><title>Based</title><link href=\"b.html\"/>"
+                + "<published>2024-01-01T00:00:00Z</published></entry></feed>");
         FeedServer.fetch(server.url("/atom.xml"));
 
         List<String[]> rows = rows();
-        assertEquals(2, rows.size());
+        assertEquals(4, rows.size());
         assertRow(rows.get(0), "Two", "Only summary", "http://127.0.0.1/two", "Only summary", "2024-03-01 10:30:00", "", "");
         assertRow(rows.get(1), "One", "Short", server.url("/news/one.html"), "<p>Long</p>", "2024-02-01 10:00:00",
                 "http://127.0.0.1/pic.png", "http://127.0.0.1/pic.png");
+        assertRow(rows.get(2), "Secure", "", "https://127.0.0.1/s", "", "2024-01-02 00:00:00", "https://127.0.0.1/s.png", "https://127.0.0.1/s.png");
+        assertRow(rows.get(3), "Based", "", "http://127.0.0.1/blog/b.html", "", "2024-01-01 00:00:00", "", "");
 
         try {
             resolver.openInputStream(ContentUris.withAppendedId(RssContentProvider.CONTENT_URI, Long.parseLong(rows.get(0)[0])));
