@@ -75,16 +75,15 @@ public abstract class InterstitialAd {
             boolean shouldShowNow = false;
 
             // Each call while not expired uses up one step. The ad is due only once the stored
-            // count has reached 0.
+            // count has reached 0, and only where the subclass allows it for this activity.
             if (counter > 0) {
                 counter = counter - 1;
                 saveEventCount(activity, counter);
             } else {
-                shouldShowNow = true;
+                shouldShowNow = isAdAllowed(activity);
             }
 
             if (shouldShowNow) {
-                isAdAllowed(activity);
                 SharedPreferences.Editor editor = activity.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE).edit();
                 // The expiration is written before the countdown is reseeded. The next ten minutes
                 // of calls return false without touching the counter.

@@ -34,9 +34,12 @@ final class ThumbnailLoadTask extends AsyncTask {
 			final InputStream in = cr.openInputStream(this.uri);
 			final int bufferSize = 4096;
 			final BufferedInputStream bis = new BufferedInputStream(in, bufferSize);
-			thumbnail = BitmapFactory.decodeStream(bis);
-			bis.close();
-			in.close();
+			try {
+				thumbnail = BitmapFactory.decodeStream(bis);
+			} finally {
+				bis.close();
+				in.close();
+			}
 
 		} catch (Exception e) {
 		}

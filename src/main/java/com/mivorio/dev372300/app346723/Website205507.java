@@ -277,11 +277,12 @@ public class Website205507
     }
 
     /**
-     * Only WebView state goes into the bundle. onCreate reads it back only when no page extra is
-     * given.
+     * The WebView state goes into the bundle beside the activity's own. onCreate reads it back only
+     * when no page extra is given.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // Save the WebView state
         webView.saveState(outState);
