@@ -238,7 +238,6 @@ public final class AdFallbackManager implements AdFallbackListener {
 	 */
 	@Override
 	public final void resetFallbackIndex() {
-		String message = "resetting mCurrentFallbackIndex from " + currentFallbackIndex + " to 0";
 		currentFallbackIndex = 0;
 	}
 
@@ -247,8 +246,6 @@ public final class AdFallbackManager implements AdFallbackListener {
 
 		// With a null parent nothing happens and the index does not advance.
 		if (parent != null) {
-
-			String message = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
 
 			AdView nextActiveNetwork = null;
 
@@ -263,7 +260,6 @@ public final class AdFallbackManager implements AdFallbackListener {
 						leadboltNetwork = new LeadboltAdView();
 					}
 					nextActiveNetwork = leadboltNetwork;
-					String choiceMessage = "chose LeadBolt, index: " + index;
 					break;
 
 				}

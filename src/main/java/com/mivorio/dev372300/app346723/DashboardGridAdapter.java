@@ -99,7 +99,7 @@ public final class DashboardGridAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are the positions themselves, matching hasStableIds.
-        return (long) position;
+        return position;
     }
 
     @Override

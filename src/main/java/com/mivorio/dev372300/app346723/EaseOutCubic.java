@@ -10,7 +10,7 @@ public final class EaseOutCubic {
     float x = input / duration;
     x -= 1;
     x = x * x * x + 1;
-    x = range * x + 0.0f;
+    x = range * x;
     return x;
   }
 }

@@ -44,20 +44,16 @@ final class FeedEntryHandler extends PathHandler {
 			break;
 		case 2:
 			this.currentHref = text;
-			String msg = " Thumbnail link href: " + this.currentHref;
-
 			// An image enclosure becomes both the media link and the thumbnail, never the page
 			// link.
 			if (this.currentType != null && this.currentType.indexOf("image") != -1 &&
 					this.currentRel != null && this.currentRel.equals("enclosure")) {
-				msg = "Media: " + this.currentHref;
 				item.setField("media_link", this.currentHref);
 				item.setField("thumb", this.currentHref);
 				break;
 			}
 			// Any type other than text/html stops here; a null type falls through.
 			if (this.currentType != null && !this.currentType.equals("text/html")) break;
-			msg = "href time rel: " + this.currentRel + " Value is: " + text;
 			// A null, self or alternate rel becomes the item link; other rels are dropped.
 			if (this.currentRel == null || this.currentRel.equals("self") || this.currentRel.equals("alternate")) {
 				item.setField("link", text);

@@ -35,7 +35,6 @@ public final class FeedItem {
 		this.resolver = resolver;
 		this.timestamp = timestamp;
 		this.allowEmpty = allowEmpty;
-		defaultDate = "";
 		defaultDate = DateUtils.currentDate();
 		reset();
 		this.feedBaseUrl = "";
@@ -93,7 +92,6 @@ public final class FeedItem {
 	    		}
 			}
     		this.mediaLink = this.mediaLink.replaceAll("\0", "");
-    		String msg = "RSSFeed.Entries.MEDIA_LINK: " + this.mediaLink;
 		}
 		else if (el == "description") {
 			// Repeated values are joined with one space: "a" then "b" gives "a b".

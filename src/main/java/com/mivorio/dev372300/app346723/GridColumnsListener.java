@@ -18,8 +18,6 @@ import android.widget.GridView;
 				
 				if (grid != null) {
 				
-					String message = "Aprox width is " + grid.getWidth();
-					
 					// Removed only once the grid exists, so the column count is set once. Until
 					// then it runs on every layout.
 					grid.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -29,15 +29,12 @@ public final class ImageViewTarget implements DrawableTarget {
 		if (view != null) {
 
 			Object newPos = view.getTag();
-			String message = "Loaded tag: " + newPos;
 			if (newPos != null && newPos instanceof Integer) {
 
 				Integer ref = (Integer) newPos;
 				// A recycled view retagged for another position ignores this stale result.
 				// Clearing the tag marks the load as delivered.
 				if (ref.intValue() == position) {
-					String imageMessage = "setting image: " + ref;
-
 					view.setTag(null);
 					view.setImageDrawable(drawable);
 				}

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.Html;
@@ -27,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class RssEntryAdapter extends CursorAdapter {
 	static Html.ImageGetter		imageGetter				= new HtmlImageGetter();
-	protected static ColorDrawable placeholderDrawable = new ColorDrawable( 0x00000000 );
+	protected static ColorDrawable placeholderDrawable = new ColorDrawable( Color.TRANSPARENT );
 	protected Context context;
 	protected int titleColumn;
 	protected int linkColumn;
@@ -116,14 +117,11 @@ public final class RssEntryAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(final View view, final Context context, final Cursor cursor) {
-		final String cursorposmsg = "bindView" + cursor.getPosition();
 		if (view == null || cursor == null) {
 			return;
 		}
 
 		final RssViewHolder holder = (RssViewHolder) view.getTag();
-
-		final String setfieldmsg = "bindView" + cursor.getPosition();
 
 		if (holder != null) {
 			holder.entryId = cursor.getInt(idColumn);
@@ -211,9 +209,8 @@ public final class RssEntryAdapter extends CursorAdapter {
 						final String s = description.replaceAll("^\\s+", "");
 						holder.descriptionView.setText(s);
 
-						// 0 is View.VISIBLE, so the view is only re-shown when a recycled row had
-						// hidden it.
-						if (holder.descriptionView.getVisibility() != 0) {
+						// The view is only re-shown when a recycled row had hidden it.
+						if (holder.descriptionView.getVisibility() != View.VISIBLE) {
 							holder.descriptionView.setVisibility(View.VISIBLE);
 						}
 					}
@@ -246,7 +243,6 @@ public final class RssEntryAdapter extends CursorAdapter {
 	public final View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
 		View view = this.inflater.inflate(this.layoutId, parent, false);
 
-		String what = "createNewView: " + view;
 		if (view != null) {
 			final RssViewHolder holder = new RssViewHolder();
 			holder.titleView = (TextView) view.findViewById(this.titleViewId);

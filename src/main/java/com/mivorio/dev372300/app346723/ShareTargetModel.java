@@ -287,7 +287,6 @@ class ShareTargetModel extends DataSetObservable {
         choiceIntent.setComponent(chosenName);
         // The listener may take over the choice.
         if (chooseListener != null) {
-            final Intent chooseIntent = new Intent(choiceIntent);
             final boolean handled = chooseListener.onChoose();
             if (handled) {
                 return null;

@@ -19,8 +19,8 @@ final class VisibilityEndListener implements Animation.AnimationListener
     public VisibilityEndListener(View v)
     {
     	this.viewRef = new WeakReference(v);
-    	// 8 is View.GONE, so the view stops taking layout space when the animation ends.
-    	this.endVisibility = 8;
+    	// GONE, so the view stops taking layout space when the animation ends.
+    	this.endVisibility = View.GONE;
     }
     
     @Override
