@@ -16,12 +16,8 @@ import android.webkit.WebViewClient;
 final class ContentWebViewClient extends WebViewClient {
 	final RSSContentFragment fragment;
 
-	private ContentWebViewClient(RSSContentFragment rssContentFragment) {
+	ContentWebViewClient(RSSContentFragment rssContentFragment) {
 		this.fragment = rssContentFragment;
-	}
-
-	ContentWebViewClient(RSSContentFragment rssContentFragment, byte unused) {
-		this(rssContentFragment);
 	}
 
     @Override

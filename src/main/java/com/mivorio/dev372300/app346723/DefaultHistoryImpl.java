@@ -18,7 +18,7 @@ final class DefaultHistoryImpl implements HistoryImpl {
      */
     private static final float DECAY = 0.95f;
 
-    DefaultHistoryImpl(ShareTargetModel model, byte unused) {
+    DefaultHistoryImpl(ShareTargetModel model) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 final class LoadHistoryTask implements Runnable {
     final ShareTargetModel model;
 
-    LoadHistoryTask(ShareTargetModel model, byte unused) {
+    LoadHistoryTask(ShareTargetModel model) {
         this.model = model;
     }
 

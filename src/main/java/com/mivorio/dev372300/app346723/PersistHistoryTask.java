@@ -19,7 +19,7 @@ final class PersistHistoryTask implements Runnable {
 
     final ShareTargetModel model;
 
-    PersistHistoryTask(ShareTargetModel model, byte unused) {
+    PersistHistoryTask(ShareTargetModel model) {
         this.model = model;
     }
 

@@ -38,7 +38,7 @@ public final class RSSContentFragment extends Fragment {
 		progress = view.findViewById(R.id.progress);
 
 		WebView webView = (WebView) view.findViewById(R.id.content);
-		webView.setWebViewClient(new ContentWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new ContentWebViewClient(this));
 		String permalink = args.getString("permalink");
 		if (args.getSerializable("displayOptions") == LinkAction.OPEN_LINK_IN_APP) {
 			webView.loadUrl(permalink);

@@ -26,7 +26,7 @@ public class ShareActionProvider extends ActionProvider {
     public ShareActionProvider(Context context) {
         super(context);
         this.context = context;
-        ShareTargetModel.getInstance(context, name).setOnChooseListener(new ShareVisibilityAdapter(this, (byte) 0));
+        ShareTargetModel.getInstance(context, name).setOnChooseListener(new ShareVisibilityAdapter(this));
     }
 
     /**
@@ -62,7 +62,7 @@ public class ShareActionProvider extends ActionProvider {
             ResolveInfo target = model.getActivity(i);
             subMenu.add(0, i, i, target.loadLabel(packageManager))
                     .setIcon(target.loadIcon(packageManager))
-                    .setOnMenuItemClickListener(new ShareItemClickListener(this, (byte) 0));
+                    .setOnMenuItemClickListener(new ShareItemClickListener(this));
         }
     }
 }

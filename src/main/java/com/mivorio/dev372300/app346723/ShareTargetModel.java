@@ -61,7 +61,7 @@ class ShareTargetModel extends DataSetObservable {
     /**
      * Updates the activities from the historical records.
      */
-    private HistoryImpl impl = new DefaultHistoryImpl(this, (byte) 0);
+    private HistoryImpl impl = new DefaultHistoryImpl(this);
     /**
      * App's cached context.
      */
@@ -128,7 +128,7 @@ class ShareTargetModel extends DataSetObservable {
                     if (!TextUtils.isEmpty(dataModel.historyFileName)) {
                         // The executor has a single thread, so loads and saves run in the order
                         // they were queued.
-                        sExecutor.execute(new LoadHistoryTask(dataModel, (byte) 0));
+                        sExecutor.execute(new LoadHistoryTask(dataModel));
                     }
                 }
             }
@@ -161,7 +161,7 @@ class ShareTargetModel extends DataSetObservable {
                         // this save.
                         canReadHistory = true;
                         if (!TextUtils.isEmpty(historyFileName)) {
-                            sExecutor.execute(new PersistHistoryTask(this, (byte) 0));
+                            sExecutor.execute(new PersistHistoryTask(this));
                         }
                     }
                 }

@@ -6,13 +6,9 @@ final class ShareVisibilityAdapter implements OnChooseListener {
      */
     final ShareActionProvider provider;
 
-    private ShareVisibilityAdapter(ShareActionProvider provider) {
+    ShareVisibilityAdapter(ShareActionProvider provider) {
     	this.provider = provider;
     }
-    
-    ShareVisibilityAdapter(ShareActionProvider provider, byte b) {
-		this(provider);
-	}	
 
     @Override
     public final boolean onChoose() {

@@ -58,7 +58,7 @@ public class SlidingPanel extends LinearLayout {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte unused) {
+		SavedState(Parcel in) {
 			super(in);
 			visibility = in.readInt();
 		}

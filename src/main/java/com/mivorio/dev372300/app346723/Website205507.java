@@ -117,11 +117,11 @@ public class Website205507
 
         // Initialize Web View
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Website205507ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Website205507ChromeClient(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new Website205507WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Website205507WebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

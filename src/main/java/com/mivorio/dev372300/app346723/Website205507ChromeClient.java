@@ -11,7 +11,7 @@ import android.webkit.WebView;
 final class Website205507ChromeClient extends WebChromeClient {
 	final Website205507 activity;
 
-	Website205507ChromeClient(Website205507 activity, byte unused) {
+	Website205507ChromeClient(Website205507 activity) {
 		this.activity = activity;
 	}
 

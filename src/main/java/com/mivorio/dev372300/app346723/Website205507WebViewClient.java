@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Website205507WebViewClient extends WebViewClient {
 	final Website205507 activity;
 
-	Website205507WebViewClient(Website205507 activity, byte unused) {
+	Website205507WebViewClient(Website205507 activity) {
 		this.activity = activity;
 	}
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 final class Website205508ChromeClient extends WebChromeClient {
 	final Website205508 activity;
 
-	Website205508ChromeClient(Website205508 activity, byte unused) {
+	Website205508ChromeClient(Website205508 activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Website205508WebViewClient extends WebViewClient {
 	final Website205508 activity;
 
-	Website205508WebViewClient(Website205508 activity, byte unused) {
+	Website205508WebViewClient(Website205508 activity) {
 		this.activity = activity;
 	}
 

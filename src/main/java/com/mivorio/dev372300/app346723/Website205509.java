@@ -116,11 +116,11 @@ public class Website205509
 
         // Initialize Web View
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Website205509ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Website205509ChromeClient(this));
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-        webView.setWebViewClient(new Website205509WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new Website205509WebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 final class Website205509ChromeClient extends WebChromeClient {
 	final Website205509 activity;
 
-	Website205509ChromeClient(Website205509 activity, byte unused) {
+	Website205509ChromeClient(Website205509 activity) {
 		this.activity = activity;
 	}
 

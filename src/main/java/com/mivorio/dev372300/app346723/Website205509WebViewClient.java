@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Website205509WebViewClient extends WebViewClient {
 	final Website205509 activity;
 
-	Website205509WebViewClient(Website205509 activity, byte unused) {
+	Website205509WebViewClient(Website205509 activity) {
 		this.activity = activity;
 	}
 

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 final class Website205510ChromeClient extends WebChromeClient {
 	final Website205510 activity;
 
-	Website205510ChromeClient(Website205510 activity, byte unused) {
+	Website205510ChromeClient(Website205510 activity) {
 		this.activity = activity;
 	}
 

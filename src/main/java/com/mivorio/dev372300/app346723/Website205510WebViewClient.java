@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 final class Website205510WebViewClient extends WebViewClient {
 	final Website205510 activity;
 
-	Website205510WebViewClient(Website205510 activity, byte unused) {
+	Website205510WebViewClient(Website205510 activity) {
 		this.activity = activity;
 	}
 
