@@ -22,17 +22,16 @@ final class DefaultHistoryImpl implements HistoryImpl {
     }
 
     @Override
-    public final void update(List activities, List historicalRecords) {
+    public final void update(List<ActivityEntry> activities, List<HistoricalRecord> historicalRecords) {
         Map<ComponentName, ActivityEntry> entries = new HashMap<ComponentName, ActivityEntry>();
-        for (Object item : activities) {
-            ActivityEntry entry = (ActivityEntry) item;
+        for (ActivityEntry entry : activities) {
             entry.weight = 0.0f;
             entries.put(new ComponentName(entry.resolveInfo.activityInfo.packageName,
                     entry.resolveInfo.activityInfo.name), entry);
         }
         float factor = 1.0f;
         for (int i = historicalRecords.size() - 1; i >= 0; i--) {
-            HistoricalRecord record = (HistoricalRecord) historicalRecords.get(i);
+            HistoricalRecord record = historicalRecords.get(i);
             ActivityEntry entry = entries.get(record.activity);
             if (entry != null) {
                 entry.weight += record.weight * factor;

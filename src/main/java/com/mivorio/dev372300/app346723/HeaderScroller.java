@@ -18,9 +18,9 @@ final class HeaderScroller implements Runnable {
 
 	private long startTime;
 	private int currentScroll;
-	final PullToRefreshBase target;
+	final PullToRefreshBase<?> target;
 
-	public HeaderScroller(final PullToRefreshBase pullToRefreshBase, final Handler handler,
+	public HeaderScroller(final PullToRefreshBase<?> pullToRefreshBase, final Handler handler,
 			final int fromScroll, final int toScroll) {
 		this.target = pullToRefreshBase;
 

@@ -8,8 +8,8 @@ import java.util.List;
 interface HistoryImpl {
 
     /**
-     * @param activities the ActivityEntry targets, reordered in place.
-     * @param historicalRecords the HistoricalRecord choices, oldest first.
+     * @param activities the targets, reordered in place.
+     * @param historicalRecords the choices, oldest first.
      */
-    void update(List activities, List historicalRecords);
+    void update(List<ActivityEntry> activities, List<HistoricalRecord> historicalRecords);
 }

@@ -24,7 +24,7 @@ final class LoadHistoryTask implements Runnable {
 
     @Override
     public final void run() {
-        List records = new ArrayList();
+        List<HistoricalRecord> records = new ArrayList<HistoricalRecord>();
         try {
             FileInputStream in = model.context.openFileInput(model.historyFileName);
             try {

@@ -16,7 +16,7 @@ public class MivorioDashboardActivity extends SherlockActivity implements Adapte
     /**
      * The sections, in the order of R.array.activity_titles.
      */
-    static final Class[] SECTIONS = { Website205507.class, Website205508.class, Website205509.class,
+    static final Class<?>[] SECTIONS = { Website205507.class, Website205508.class, Website205509.class,
             Website205510.class, RSSFeedActivity.class };
 
     private DashboardGridAdapter adapter;

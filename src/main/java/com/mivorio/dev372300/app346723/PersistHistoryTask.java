@@ -25,9 +25,9 @@ final class PersistHistoryTask implements Runnable {
 
     @Override
     public final void run() {
-        List records;
+        List<HistoricalRecord> records;
         synchronized (model.instanceLock) {
-            records = new ArrayList(model.historicalRecords);
+            records = new ArrayList<HistoricalRecord>(model.historicalRecords);
         }
         try {
             FileOutputStream out = model.context.openFileOutput(model.historyFileName, Context.MODE_PRIVATE);
@@ -36,8 +36,7 @@ final class PersistHistoryTask implements Runnable {
                 serializer.setOutput(out, "UTF-8");
                 serializer.startDocument("UTF-8", true);
                 serializer.startTag(null, TAG_RECORDS);
-                for (Object item : records) {
-                    HistoricalRecord record = (HistoricalRecord) item;
+                for (HistoricalRecord record : records) {
                     serializer.startTag(null, TAG_RECORD);
                     serializer.attribute(null, "activity", record.activity.flattenToString());
                     serializer.attribute(null, "time", String.valueOf(record.time));

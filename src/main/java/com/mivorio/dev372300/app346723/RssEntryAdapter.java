@@ -55,7 +55,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 	 * Keyed by the entry content URI string. SoftReference values let memory pressure drop
 	 * bitmaps, and cleared entries are removed on read.
 	 */
-	protected final static ConcurrentHashMap thumbnailCache = new ConcurrentHashMap(15);
+	protected final static ConcurrentHashMap<String, SoftReference<Bitmap>> thumbnailCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(15);
 
 	/**
 	 * Differs from the other constructor only by turning thumbnails on. The byte argument is not
@@ -138,12 +138,12 @@ public final class RssEntryAdapter extends CursorAdapter {
 								RssContentProvider.CONTENT_URI, cursor.getInt(idColumn));
 						if (entryUri != null) {
 							final String cacheId = entryUri.toString();
-							final SoftReference cachedRef = (SoftReference) RssEntryAdapter.thumbnailCache
+							final SoftReference<Bitmap> cachedRef = RssEntryAdapter.thumbnailCache
 									.get(cacheId);
 
 							Bitmap thumbnail = null;
 							if (cachedRef != null) {
-								thumbnail = (Bitmap) cachedRef.get();
+								thumbnail = cachedRef.get();
 								if (thumbnail == null) {
 									RssEntryAdapter.thumbnailCache
 											.remove(cacheId);

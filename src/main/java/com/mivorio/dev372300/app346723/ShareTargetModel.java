@@ -33,7 +33,7 @@ class ShareTargetModel extends DataSetObservable {
     /**
      * Cache with all of the instances of this class.
      */
-    private static final Map modelRegistry = new HashMap();
+    private static final Map<String, ShareTargetModel> modelRegistry = new HashMap<String, ShareTargetModel>();
     /**
      * Executor for this class.
      */
@@ -45,11 +45,11 @@ class ShareTargetModel extends DataSetObservable {
     /**
      * List of entries inside of this model.
      */
-    private final List activities = new ArrayList();
+    private final List<ActivityEntry> activities = new ArrayList<ActivityEntry>();
     /**
      * List of records inside of this model.
      */
-    final List historicalRecords = new ArrayList();
+    final List<HistoricalRecord> historicalRecords = new ArrayList<HistoricalRecord>();
     /**
      * Intent used to query the activities.
      */
@@ -114,7 +114,7 @@ class ShareTargetModel extends DataSetObservable {
         // Models are keyed by name only, so a later call with another context returns the first
         // model.
         synchronized (registryLock) {
-            ShareTargetModel dataModel = (ShareTargetModel) modelRegistry.get(name);
+            ShareTargetModel dataModel = modelRegistry.get(name);
             if (dataModel == null) {
                 dataModel = new ShareTargetModel(context, name);
                 modelRegistry.put(name, dataModel);
@@ -189,7 +189,7 @@ class ShareTargetModel extends DataSetObservable {
     final void trimHistory() {
         // Call with instanceLock held, as addHistoricalRecord does. Records are appended, so index
         // 0 is the oldest: 53 records with size 50 drops the first three.
-        final List records = historicalRecords;
+        final List<HistoricalRecord> records = historicalRecords;
         final int oldSize = records.size();
         final int remSize = oldSize - historySize;
         if (remSize <= 0) {
@@ -216,10 +216,10 @@ class ShareTargetModel extends DataSetObservable {
      */
     public final int getActivityIndex(ResolveInfo activity) {
         // Matches the same ResolveInfo object by reference, not by equal contents; -1 when absent.
-        final List activities = this.activities;
+        final List<ActivityEntry> activities = this.activities;
         final int activityCount = activities.size();
         for (int i = 0; i < activityCount; i++) {
-            ActivityEntry currentActivity = (ActivityEntry) activities.get(i);
+            ActivityEntry currentActivity = activities.get(i);
             if (currentActivity.resolveInfo == activity) {
                 return i;
             }
@@ -234,7 +234,7 @@ class ShareTargetModel extends DataSetObservable {
     public final ResolveInfo getActivity(int index) {
         synchronized (instanceLock) {
             // An index outside the list throws IndexOutOfBoundsException.
-            return ((ActivityEntry) activities.get(index)).resolveInfo;
+            return activities.get(index).resolveInfo;
         }
     }
     /**
@@ -279,7 +279,7 @@ class ShareTargetModel extends DataSetObservable {
     public final Intent chooseActivity(int index) {
         // A record is added only when no listener takes the choice. A taken choice returns null
         // and launches nothing.
-        ActivityEntry chosenEntry = (ActivityEntry) activities.get(index);
+        ActivityEntry chosenEntry = activities.get(index);
         ComponentName chosenName = new ComponentName(
         		chosenEntry.resolveInfo.activityInfo.packageName,
     			chosenEntry.resolveInfo.activityInfo.name);
@@ -304,7 +304,7 @@ class ShareTargetModel extends DataSetObservable {
     public final ResolveInfo getDefaultActivity() {
         synchronized (instanceLock) {
             if (!activities.isEmpty()) {
-                return ((ActivityEntry) activities.get(0)).resolveInfo;
+                return activities.get(0).resolveInfo;
             }
         }
         return null;
@@ -316,8 +316,8 @@ class ShareTargetModel extends DataSetObservable {
     public final void recordChoice(int index) {
         // Weight ranks the choice past the first entry: first 3, chosen 1 gives 3 - 1 + 5 = 7. An
         // empty list throws here.
-        ActivityEntry chosenEntry = (ActivityEntry) activities.get(index);
-        ActivityEntry defaultEntry = (ActivityEntry) activities.get(0);
+        ActivityEntry chosenEntry = activities.get(index);
+        ActivityEntry defaultEntry = activities.get(0);
         // Weight relative to the first entry, or a plain weight without one.
         float weight;
         if (defaultEntry != null) {

@@ -50,7 +50,7 @@ public class SlidingPanel extends LinearLayout {
 	}
 
 	static final class SavedState extends View.BaseSavedState {
-		public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
 
 		int visibility;
 

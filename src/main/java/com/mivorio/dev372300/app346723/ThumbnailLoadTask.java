@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference;
 /**
  * Loads an entry thumbnail off the UI thread, then caches and shows it if the view still wants it.
  */
-final class ThumbnailLoadTask extends AsyncTask {
+final class ThumbnailLoadTask extends AsyncTask<Uri, Void, Bitmap> {
 	private Uri uri;
-	private final WeakReference imageViewRef;
+	private final WeakReference<ImageView> imageViewRef;
 	final RssEntryAdapter adapter;
 
 	public ThumbnailLoadTask(final RssEntryAdapter rssEntryAdapter, final ImageView imageView) {
 		this.adapter = rssEntryAdapter;
 		// A weak reference keeps a pending load from holding a scrolled-away view alive.
-		this.imageViewRef = new WeakReference(imageView);
+		this.imageViewRef = new WeakReference<ImageView>(imageView);
 	}
 
 	private Bitmap loadThumbnail(final Uri... params) {
@@ -47,22 +47,20 @@ final class ThumbnailLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(final Object[] params) {
-		return loadThumbnail((Uri[]) params);
+	protected final Bitmap doInBackground(final Uri... params) {
+		return loadThumbnail(params);
 	}
 
 	@Override
-	protected final void onPostExecute(final Object result) {
-		final Bitmap thumbnail = (Bitmap) result;
-
+	protected final void onPostExecute(final Bitmap thumbnail) {
 		if (thumbnail != null) {
 			// The key matches the adapter's cacheId. The result is cached even if the view has
 			// since been reused.
-			RssEntryAdapter.thumbnailCache.put(this.uri.toString(), new SoftReference(thumbnail));
+			RssEntryAdapter.thumbnailCache.put(this.uri.toString(), new SoftReference<Bitmap>(thumbnail));
 		}
 
 		if (this.imageViewRef != null) {
-			final ImageView imageView = (ImageView) this.imageViewRef.get();
+			final ImageView imageView = this.imageViewRef.get();
 			if (imageView != null) {
 				final ThumbnailLoadTask task = (ThumbnailLoadTask) imageView.getTag();
 

@@ -14,11 +14,11 @@ final class VisibilityEndListener implements Animation.AnimationListener
     /**
      * Weak reference so the listener does not keep the view alive.
      */
-    final WeakReference viewRef;
+    final WeakReference<View> viewRef;
 
     public VisibilityEndListener(View v)
     {
-    	this.viewRef = new WeakReference(v);
+    	this.viewRef = new WeakReference<View>(v);
     	// GONE, so the view stops taking layout space when the animation ends.
     	this.endVisibility = View.GONE;
     }
@@ -26,7 +26,7 @@ final class VisibilityEndListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
     	// Once the view has been collected, the end callback does nothing.
-    	View currentView = (View) this.viewRef.get();
+    	View currentView = this.viewRef.get();
 		if (currentView != null) {
 			currentView.setVisibility(this.endVisibility);
 		}
