@@ -278,7 +278,7 @@ public final class AdFallbackManager implements AdFallbackListener {
 				// panel id. If there is none, the network stays selected but gets no view.
 				View view = ViewUtils.findView(parent, nextActiveNetwork.getPanelId());
 				if(view != null) {
-					nextActiveNetwork.canHandleView(view);
+					nextActiveNetwork.loadAd(view);
 				}
 			}
 

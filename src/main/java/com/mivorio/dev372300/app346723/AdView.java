@@ -24,7 +24,7 @@ import android.view.animation.TranslateAnimation;
 
 	protected abstract boolean shouldShow();
 
-	protected abstract boolean canHandleView(View view);
+	protected abstract boolean loadAd(View view);
 
 	/**
 	 * Set by AdFallbackManager when this network is chosen as the fallback.
@@ -45,7 +45,7 @@ import android.view.animation.TranslateAnimation;
 			result = inflater.inflate(resId, null);
 
 			if(result != null) {
-				canHandleView(result);
+				loadAd(result);
 			}
 		}
 

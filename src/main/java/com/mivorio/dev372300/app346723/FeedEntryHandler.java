@@ -8,9 +8,9 @@ import com.xml.parser.path.PathParser;
  */
 final class FeedEntryHandler extends PathHandler {
     /**
-     * Refers to outer class FeedOwner.
+     * Refers to outer class FeedParser.
      */
-	final FeedOwner owner;
+	final FeedParser owner;
 	/**
 	 * Current type.
 	 */
@@ -24,7 +24,7 @@ final class FeedEntryHandler extends PathHandler {
      */
     private String currentHref = "";
     
-	FeedEntryHandler(FeedOwner owner, PathParser parser, String path, String... children) {
+	FeedEntryHandler(FeedParser owner, PathParser parser, String path, String... children) {
 		super(parser, path, children);
 		this.owner = owner;
 	}

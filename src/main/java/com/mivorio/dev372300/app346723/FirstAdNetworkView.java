@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  */
 public final class FirstAdNetworkView extends AdView {
 	@Override
-	protected final boolean canHandleView(View v) {
+	protected final boolean loadAd(View v) {
 	    return false;
 	}
 

@@ -16,7 +16,7 @@ public final class NoOpAdView extends AdView {
 	@Override
 	protected final boolean shouldShow() { return false; }
 	@Override
-	protected final boolean canHandleView(View view) {
+	protected final boolean loadAd(View view) {
 		
 		return false;
 		

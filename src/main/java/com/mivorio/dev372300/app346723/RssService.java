@@ -27,7 +27,7 @@ public class RssService extends IntentService {
 		try {
 			InputStream in = new URL(url).openStream();
 			try {
-				new FeedOwner(getContentResolver(), url, false, false).parse(in);
+				new FeedParser(getContentResolver(), url, false, false).parse(in);
 			} finally {
 				in.close();
 			}

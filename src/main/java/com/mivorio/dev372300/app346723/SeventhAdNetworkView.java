@@ -17,7 +17,7 @@ public final class SeventhAdNetworkView extends AdView {
 	}
 
     @Override
-	protected final boolean canHandleView(final View bannerView) {
+	protected final boolean loadAd(final View bannerView) {
 		return false;
 	}
 

@@ -26,7 +26,7 @@ public class ShareActionProvider extends ActionProvider {
     public ShareActionProvider(Context context) {
         super(context);
         this.context = context;
-        ShareTargetModel.getInstance(context, name).setOnChooseListener(new ShareVisibilityAdapter(this));
+        ShareTargetModel.getInstance(context, name).setOnChooseListener(new ShareChooseListener(this));
     }
 
     /**

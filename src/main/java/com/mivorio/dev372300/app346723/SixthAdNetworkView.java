@@ -16,7 +16,7 @@ public final class SixthAdNetworkView extends AdView {
 	}
 
     @Override
-	protected final boolean canHandleView(final View bannerView) {
+	protected final boolean loadAd(final View bannerView) {
 		return false;
 	}
 

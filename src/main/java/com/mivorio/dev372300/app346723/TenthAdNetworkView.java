@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class TenthAdNetworkView extends AdView {
 	@Override
-	protected final boolean canHandleView(View v) {
+	protected final boolean loadAd(View v) {
 	    return false;
 	}
 

@@ -8,11 +8,11 @@ import com.xml.parser.path.PathParser;
  */
 final class ThumbnailFallbackHandler extends PathHandler {
     /**
-     * Refers to outer class FeedOwner.
+     * Refers to outer class FeedParser.
      */
-	final FeedOwner owner;
+	final FeedParser owner;
 
-	ThumbnailFallbackHandler(FeedOwner owner, PathParser parser, String path, String... children) {
+	ThumbnailFallbackHandler(FeedParser owner, PathParser parser, String path, String... children) {
 		super(parser, path, children);
 		this.owner = owner;
 	}

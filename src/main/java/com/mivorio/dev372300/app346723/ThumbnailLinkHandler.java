@@ -8,11 +8,11 @@ import com.xml.parser.path.PathParser;
  */
 final class ThumbnailLinkHandler extends PathHandler {
     /**
-     * Refers to outer class FeedOwner.
+     * Refers to outer class FeedParser.
      */
-	final FeedOwner owner;
+	final FeedParser owner;
 
-	ThumbnailLinkHandler(FeedOwner owner, PathParser parser, String path, String... children) {
+	ThumbnailLinkHandler(FeedParser owner, PathParser parser, String path, String... children) {
 		super(parser, path, children);
 		this.owner = owner;
 	}

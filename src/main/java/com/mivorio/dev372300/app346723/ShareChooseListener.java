@@ -1,12 +1,12 @@
 package com.mivorio.dev372300.app346723;
 
-final class ShareVisibilityAdapter implements OnChooseListener {
+final class ShareChooseListener implements OnChooseListener {
     /**
      * Refers to outer class ShareActionProvider.
      */
     final ShareActionProvider provider;
 
-    ShareVisibilityAdapter(ShareActionProvider provider) {
+    ShareChooseListener(ShareActionProvider provider) {
     	this.provider = provider;
     }
 

@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * Parses an RSS 2.0 or Atom feed and stores each of its items through the item's resolver.
  */
-final class FeedOwner {
+final class FeedParser {
 
 	/**
 	 * FeedItem keys for the children of an RSS item and an Atom entry, in the order the handlers
@@ -28,7 +28,7 @@ final class FeedOwner {
 	final PathParser parser = new PathParser();
 	final FeedItem item;
 
-	FeedOwner(ContentResolver resolver, String feedUrl, boolean includeHtml, boolean allowEmpty) {
+	FeedParser(ContentResolver resolver, String feedUrl, boolean includeHtml, boolean allowEmpty) {
 		item = new FeedItem(resolver, System.currentTimeMillis(), includeHtml, allowEmpty);
 		item.setField("feed_xmlbase", feedUrl);
 
